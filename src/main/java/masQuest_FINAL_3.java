@@ -725,13 +725,14 @@ public class masQuest_FINAL_3 extends PMIDlet
         }
 
         /**
-         * Fills the whole screen with the current fill colour, which is whatever the last draw
-         * call set, and then prints the latest text typed in the message dialog. render_text
-         * starts empty, so at first only the rectangle shows.
+         * Fills the whole screen in white, and then prints the latest text typed in the message
+         * dialog in black. render_text starts empty, so at first only the rectangle shows.
          */
         public void drawMessage()
         {
+            fill(255);
             rect(0,0,width,height);
+            fill(0);
             text(render_text, 15, 100);
         }
         
