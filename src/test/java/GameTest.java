@@ -35,12 +35,14 @@ public abstract class GameTest
     private PrintStream out;
 
     @Before
-    public void start()
+    public void start() throws Exception
     {
         out = System.out;
         System.setOut(new PrintStream(console, true));
         Headless.main(new String[] {"--usesystemclassloader", "masQuest_FINAL_3"});
         game = (masQuest_FINAL_3) MIDletBridge.getCurrentMIDlet();
+        await("the game on the phone's display", () -> display().getCurrent() == game.canvas);
+        settle();
     }
 
     @After
