@@ -6,6 +6,7 @@ import java.io.PrintStream;
 import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.TextBox;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +87,21 @@ public abstract class GameTest
                 input.buttonReleased((J2SEButton) button, '\0');
             }
         }
+    }
+
+    /** R on an in-game panel: the semacode screen draws once and the camera shows. */
+    void openSemacode() throws Exception
+    {
+        pressOnly(R);
+        await("the semacode screen", () -> frames(14) == 1);
+    }
+
+    /** Any key on the message screen opens the message box. */
+    TextBox openMessageBox() throws Exception
+    {
+        pressOnly("5");
+        await("the message box", () -> display().getCurrent() instanceof TextBox);
+        return (TextBox) display().getCurrent();
     }
 
     /** Waits up to five seconds for the condition. */

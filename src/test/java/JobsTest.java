@@ -117,8 +117,7 @@ public class JobsTest extends GameTest
     {
         press(TO_GAME_STARTED);
         go(13, R, R);
-        pressOnly(R);
-        await("the semacode screen", () -> frames(14) == 1);
+        openSemacode();
         final int semacode = colour(game.sendSemacode);
         await("camera over (5, 23, 166, 116)", () -> pixel(5, 23) != semacode
                 && pixel(170, 138) != semacode && pixel(4, 22) == semacode && pixel(171, 139) == semacode);
@@ -170,13 +169,6 @@ public class JobsTest extends GameTest
         awaitPixel(50, 41, bar);
         go(12, L);
         go(19, R, R);
-    }
-
-    TextBox openMessageBox() throws Exception
-    {
-        pressOnly("5");
-        await("the message box", () -> display().getCurrent() instanceof TextBox);
-        return (TextBox) display().getCurrent();
     }
 
     @Test
@@ -235,8 +227,7 @@ public class JobsTest extends GameTest
     {
         press(TO_GAME_STARTED);
         go(13, R, R, RIGHT);
-        pressOnly(R);
-        await("the semacode screen", () -> frames(14) == 1);
+        openSemacode();
         go(21, R);
         go(22, R);
         awaitDot(68);

@@ -1,8 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.lcdui.TextBox;
-
 import org.junit.Test;
 
 /** The rules the jobs rest on: easing, wrap-around, where R confirms, the menu's way back, the text box. */
@@ -56,8 +54,7 @@ public class RulesTest extends GameTest
         press(DOWN);
         assertEquals("menu from quit down to clues", 0, game.gameMenuFocus);
         go(13, L);
-        pressOnly(R);
-        await("the semacode screen", () -> frames(14) == 1);
+        openSemacode();
         go(22, R, R);
         press(LEFT);
         assertEquals("second in-game from panel 1 back", 2, game.duringGameFocus);
@@ -114,8 +111,7 @@ public class RulesTest extends GameTest
         go(12, FIRE);
         go(15, R);
         go(13, L);
-        pressOnly(R);
-        await("the semacode screen", () -> frames(14) == 1);
+        openSemacode();
         go(12, FIRE);
         go(17, DOWN, DOWN, R);
         pressOnly(L);
@@ -135,9 +131,7 @@ public class RulesTest extends GameTest
         go(20, FIRE, DOWN, R, DOWN, R);
         for (String[] typed : new String[][] {{"first", R}, {"second", L}})
         {
-            pressOnly("5");
-            await("the message box", () -> display().getCurrent() instanceof TextBox);
-            ((TextBox) display().getCurrent()).setString(typed[0]);
+            openMessageBox().setString(typed[0]);
             pressOnly(typed[1]);
             await("the message screen", () -> display().getCurrent() == game.canvas);
             settle();
