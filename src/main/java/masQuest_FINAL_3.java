@@ -1444,8 +1444,8 @@ public class masQuest_FINAL_3 extends PMIDlet
                 {
                     if (keyCode == -7)
                     {
-                        // MODE_INBOX has no branch in draw() or in keyReleased, so once entered,
-                        // key presses do not change the mode.
+                        // MODE_INBOX has no branch in draw(), so the screen stays as it was; -6
+                        // goes back to the messages.
                         mode = MODE_INBOX;
                     } else if (keyCode == 6)
                     {
@@ -1458,15 +1458,27 @@ public class masQuest_FINAL_3 extends PMIDlet
                         mode = MODE_MENU;
                     }
                 }
+            } else if (mode == MODE_INBOX)
+            {
+                if (keyCode == -6)
+                {
+                    mode = MODE_SHOW_MESSAGES;
+                }
             } else if (mode == MODE_SEND_MESSAGE)
             {
-                // Any key released on this screen opens the text dialog, which allows up to 160
-                // characters. A null result keeps the previous text, and the mode never changes
-                // from here.
-                String input = textInput("Message", "", 160);
-                if (input != null)
+                // -6 goes back to the messages; any other key released on this screen opens the
+                // text dialog, which allows up to 160 characters. A null result keeps the
+                // previous text.
+                if (keyCode == -6)
                 {
-                  render_text = input;
+                    mode = MODE_SHOW_MESSAGES;
+                } else
+                {
+                    String input = textInput("Message", "", 160);
+                    if (input != null)
+                    {
+                      render_text = input;
+                    }
                 }
             } else if (mode == MODE_SHOW_HELP)
             {

@@ -169,6 +169,7 @@ public class JobsTest extends GameTest
         awaitPixel(50, 41, bar);
         go(12, L);
         go(19, R, R);
+        go(16, L);
     }
 
     @Test
@@ -194,6 +195,7 @@ public class JobsTest extends GameTest
         }
         assertTrue("text at (15, 100)", ink > 20);
         assertEquals(WHITE, pixel(100, 150));
+        go(16, L);
     }
 
     @Test
