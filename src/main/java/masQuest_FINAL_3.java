@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Canvas;
+
 import processing.core.PFont;
 import processing.core.PImage;
 import processing.core.PMIDlet;
@@ -903,9 +905,9 @@ public class masQuest_FINAL_3 extends PMIDlet
 
 	/**
 	 * Every input is handled here, on key release, by checking the current mode and then the
-	 * focus. Within each mode, code -7 moves forward and -6 goes back. Codes 5 and 2 step the
-	 * horizontal carousels forward and backward with wrap-around, and codes 6 and 1 step vertical
-	 * lists down and up. Code 8 opens the in-game menu.
+	 * focus. Within each mode, code -7 moves forward and -6 goes back. RIGHT and LEFT step the
+	 * horizontal carousels forward and backward with wrap-around, and DOWN and UP step vertical
+	 * lists down and up. FIRE opens the in-game menu.
 	 */
 	public void keyReleased()
 	{
@@ -918,27 +920,27 @@ public class masQuest_FINAL_3 extends PMIDlet
 
             } else if (mode == MODE_LANGUAGE_MENU)
             {
-                // Codes 5 and 2 cycle Italian, English, French in both directions. Only the
+                // RIGHT and LEFT cycle Italian, English, French in both directions. Only the
                 // English branch checks -7, so the choice can be confirmed only when English is
                 // focused.
                 if (menuFocus == LANGUAGE_FOCUS_ITALIAN)
                 {
-                    if (keyCode == 5)
+                    if (keyCode == Canvas.RIGHT)
                     {
                         fruscio.play();
                         menuFocus = LANGUAGE_FOCUS_ENGLISH;
-                    } else if (keyCode == 2)
+                    } else if (keyCode == Canvas.LEFT)
                     {
                         fruscio.play();
                         menuFocus = LANGUAGE_FOCUS_FRENCH;
                     }
                 } else if (menuFocus == LANGUAGE_FOCUS_FRENCH)
                 {
-                    if (keyCode == 5)
+                    if (keyCode == Canvas.RIGHT)
                     {
                         fruscio.play();
                         menuFocus = LANGUAGE_FOCUS_ITALIAN;
-                    } else if (keyCode == 2)
+                    } else if (keyCode == Canvas.LEFT)
                     {
                         fruscio.play();
                         menuFocus = LANGUAGE_FOCUS_ENGLISH;
@@ -948,11 +950,11 @@ public class masQuest_FINAL_3 extends PMIDlet
                     if (keyCode == -7)
                     {
                         mode = MODE_WELCOME;
-                    } else if (keyCode == 5)
+                    } else if (keyCode == Canvas.RIGHT)
                     {
                         fruscio.play();
                         menuFocus = LANGUAGE_FOCUS_FRENCH;
-                    } else if (keyCode == 2)
+                    } else if (keyCode == Canvas.LEFT)
                     {
                         fruscio.play();
                         menuFocus = LANGUAGE_FOCUS_ITALIAN;
@@ -981,18 +983,18 @@ public class masQuest_FINAL_3 extends PMIDlet
                 
             } else if (mode == MODE_SELECT_GENRE)
             {
-                // The carousel wraps around: from fantasy, code 2 goes to traditional masks. Only
+                // The carousel wraps around: from fantasy, LEFT goes to traditional masks. Only
                 // the fantasy branch checks -7, so that is the only genre that advances.
                 if (genreFocus == GENRE_FOCUS_FANTASY)
                 {
                     if (keyCode == -7)
                     {
                         mode = MODE_SELECT_GAME;
-                    } else if (keyCode == 5)
+                    } else if (keyCode == Canvas.RIGHT)
                     {
                         fruscio.play();
                         genreFocus = GENRE_FOCUS_TVANDMOVIES;
-                    } else if (keyCode == 2)
+                    } else if (keyCode == Canvas.LEFT)
                     {
                         fruscio.play();
                         genreFocus = GENRE_FOCUS_TRADITIONALMASKS;
@@ -1002,11 +1004,11 @@ public class masQuest_FINAL_3 extends PMIDlet
                      }
                 } else if (genreFocus == GENRE_FOCUS_TVANDMOVIES)
                 {
-                    if (keyCode == 5)
+                    if (keyCode == Canvas.RIGHT)
                     {
                         fruscio.play();
                         genreFocus = GENRE_FOCUS_SUPERHEROES;
-                    } else if (keyCode == 2)
+                    } else if (keyCode == Canvas.LEFT)
                     {
                         fruscio.play();
                         genreFocus = GENRE_FOCUS_FANTASY;
@@ -1016,11 +1018,11 @@ public class masQuest_FINAL_3 extends PMIDlet
                      }
                 } else if (genreFocus == GENRE_FOCUS_SUPERHEROES)
                 {
-                    if (keyCode == 5)
+                    if (keyCode == Canvas.RIGHT)
                     {
                         fruscio.play();
                         genreFocus = GENRE_FOCUS_TRADITIONALMASKS;
-                    } else if (keyCode == 2)
+                    } else if (keyCode == Canvas.LEFT)
                     {
                         fruscio.play();
                         genreFocus = GENRE_FOCUS_TVANDMOVIES;
@@ -1030,11 +1032,11 @@ public class masQuest_FINAL_3 extends PMIDlet
                      }
                 } else if (genreFocus == GENRE_FOCUS_TRADITIONALMASKS)
                 {
-                    if (keyCode == 5)
+                    if (keyCode == Canvas.RIGHT)
                     {
                         fruscio.play();
                         genreFocus = GENRE_FOCUS_FANTASY;
-                    } else if (keyCode == 2)
+                    } else if (keyCode == Canvas.LEFT)
                     {
                         fruscio.play();
                         genreFocus = GENRE_FOCUS_SUPERHEROES;
@@ -1045,17 +1047,17 @@ public class masQuest_FINAL_3 extends PMIDlet
                 }
             } else if (mode == MODE_SELECT_GAME)
             {
-                // This list does not wrap around: code 1 on the first item and code 6 on the last
+                // This list does not wrap around: UP on the first item and DOWN on the last
                 // keep the same focus. Only game 1 checks -7.
                 if (gameFocus == GAME_FOCUS_1)
                 {
                     if (keyCode == -7)
                     {
                         mode = MODE_SELECT_GROUP;
-                    } else if (keyCode == 6)
+                    } else if (keyCode == Canvas.DOWN)
                     {
                         gameFocus = GAME_FOCUS_2;
-                    } else if (keyCode == 1)
+                    } else if (keyCode == Canvas.UP)
                     {
                         gameFocus = GAME_FOCUS_1;
                     } else if (keyCode == -6)
@@ -1064,10 +1066,10 @@ public class masQuest_FINAL_3 extends PMIDlet
                     }
                 } else if (gameFocus == GAME_FOCUS_2)
                 {
-                    if (keyCode == 6)
+                    if (keyCode == Canvas.DOWN)
                     {
                         gameFocus = GAME_FOCUS_3;
-                    } else if (keyCode == 1)
+                    } else if (keyCode == Canvas.UP)
                     {
                         gameFocus = GAME_FOCUS_1;
                      } else if (keyCode == -6)
@@ -1076,10 +1078,10 @@ public class masQuest_FINAL_3 extends PMIDlet
                      }
                 } else if (gameFocus == GAME_FOCUS_3)
                 {
-                    if (keyCode == 6)
+                    if (keyCode == Canvas.DOWN)
                     {
                         gameFocus = GAME_FOCUS_3;
-                    } else if (keyCode == 1)
+                    } else if (keyCode == Canvas.UP)
                     {
                         gameFocus = GAME_FOCUS_2;
                      } else if (keyCode == -6)
@@ -1096,11 +1098,11 @@ public class masQuest_FINAL_3 extends PMIDlet
                     if (keyCode == -7)
                     {
                         mode = MODE_DESCRIPTION;
-                    } else if (keyCode == 5)
+                    } else if (keyCode == Canvas.RIGHT)
                     {
                         fruscio.play();
                         groupFocus = GROUP_FOCUS_ORCS;
-                    } else if (keyCode == 2)
+                    } else if (keyCode == Canvas.LEFT)
                     {
                         fruscio.play();
                         groupFocus = GROUP_FOCUS_DEMONS;
@@ -1110,11 +1112,11 @@ public class masQuest_FINAL_3 extends PMIDlet
                     }
                 } else if (groupFocus == GROUP_FOCUS_ORCS)
                 {
-                    if (keyCode == 5)
+                    if (keyCode == Canvas.RIGHT)
                     {
                         fruscio.play();
                         groupFocus = GROUP_FOCUS_ELVES;
-                    } else if (keyCode == 2)
+                    } else if (keyCode == Canvas.LEFT)
                     {
                         fruscio.play();
                         groupFocus = GROUP_FOCUS_HOBBITS;
@@ -1124,11 +1126,11 @@ public class masQuest_FINAL_3 extends PMIDlet
                     }
                 } else if (groupFocus == GROUP_FOCUS_ELVES)
                 {
-                    if (keyCode == 5)
+                    if (keyCode == Canvas.RIGHT)
                     {
                         fruscio.play();
                         groupFocus = GROUP_FOCUS_DEMONS;
-                    } else if (keyCode == 2)
+                    } else if (keyCode == Canvas.LEFT)
                     {
                         fruscio.play();
                         groupFocus = GROUP_FOCUS_ORCS;
@@ -1138,11 +1140,11 @@ public class masQuest_FINAL_3 extends PMIDlet
                     }
                 } else if (groupFocus == GROUP_FOCUS_DEMONS)
                 {
-                    if (keyCode == 5)
+                    if (keyCode == Canvas.RIGHT)
                     {
                         fruscio.play();
                         groupFocus = GROUP_FOCUS_HOBBITS;
-                    } else if (keyCode == 2)
+                    } else if (keyCode == Canvas.LEFT)
                     {
                         fruscio.play();
                         groupFocus = GROUP_FOCUS_ELVES;
@@ -1256,7 +1258,7 @@ public class masQuest_FINAL_3 extends PMIDlet
                 if (keyCode == -7)
                 {
                     mode = MODE_HOBBITS_1ST_CLUE;
-                } else if (keyCode == 8)
+                } else if (keyCode == Canvas.FIRE)
                 {
                     // previousMode records which screen opened the menu. -6 from the menu, and
                     // from the clues and help screens, returns to it.
@@ -1268,7 +1270,7 @@ public class masQuest_FINAL_3 extends PMIDlet
                 if (keyCode == -7)
                 {
                     mode = MODE_DURING_GAME;
-                } else if (keyCode == 8)
+                } else if (keyCode == Canvas.FIRE)
                 {
                     previousMode = MODE_HOBBITS_1ST_CLUE;
                     mode = MODE_MENU;
@@ -1280,22 +1282,22 @@ public class masQuest_FINAL_3 extends PMIDlet
                 }
             } else if (mode == MODE_DURING_GAME)
             {
-                // The carousel wraps around: from panel 1, code 2 goes to panel 3. Every panel
+                // The carousel wraps around: from panel 1, LEFT goes to panel 3. Every panel
                 // checks -7 and opens the semacode camera.
                 if (duringGameFocus == DURING_GAME_FOCUS_1)
                 {
                     if (keyCode == -7)
                     {
                         mode = MODE_SEMACODE;
-                    } else if (keyCode == 5)
+                    } else if (keyCode == Canvas.RIGHT)
                     {
                         fruscio.play();
                         duringGameFocus = DURING_GAME_FOCUS_2;
-                    } else if (keyCode == 2)
+                    } else if (keyCode == Canvas.LEFT)
                     {
                         fruscio.play();
                         duringGameFocus = DURING_GAME_FOCUS_3;
-                    } else if (keyCode == 8)
+                    } else if (keyCode == Canvas.FIRE)
                     {
                         previousMode = MODE_DURING_GAME;
                         mode = MODE_MENU;
@@ -1312,15 +1314,15 @@ public class masQuest_FINAL_3 extends PMIDlet
                     if (keyCode == -7)
                     {
                         mode = MODE_SEMACODE;
-                    } else if (keyCode == 5)
+                    } else if (keyCode == Canvas.RIGHT)
                     {
                         fruscio.play();
                         duringGameFocus = DURING_GAME_FOCUS_3;
-                    } else if (keyCode == 2)
+                    } else if (keyCode == Canvas.LEFT)
                     {
                         fruscio.play();
                         duringGameFocus = DURING_GAME_FOCUS_1;
-                    } else if (keyCode == 8)
+                    } else if (keyCode == Canvas.FIRE)
                     {
                         previousMode = MODE_DURING_GAME;
                         mode = MODE_MENU;
@@ -1330,15 +1332,15 @@ public class masQuest_FINAL_3 extends PMIDlet
                     if (keyCode == -7)
                     {
                         mode = MODE_SEMACODE;
-                    } else if (keyCode == 5)
+                    } else if (keyCode == Canvas.RIGHT)
                     {
                         fruscio.play();
                         duringGameFocus = DURING_GAME_FOCUS_1;
-                    } else if (keyCode == 2)
+                    } else if (keyCode == Canvas.LEFT)
                     {
                         fruscio.play();
                         duringGameFocus = DURING_GAME_FOCUS_2;
-                    } else if (keyCode == 8)
+                    } else if (keyCode == Canvas.FIRE)
                     {
                         previousMode = MODE_DURING_GAME;
                         mode = MODE_MENU;
@@ -1353,10 +1355,10 @@ public class masQuest_FINAL_3 extends PMIDlet
                     if (keyCode == -7)
                     {
                         mode = MODE_SHOW_CLUES;
-                    } else if (keyCode == 6)
+                    } else if (keyCode == Canvas.DOWN)
                     {
                         gameMenuFocus = GAME_MENU_FOCUS_MESSAGES;
-                    } else if (keyCode == 1)
+                    } else if (keyCode == Canvas.UP)
                     {
                         gameMenuFocus = GAME_MENU_FOCUS_QUIT;
                      } else if (keyCode == -6)
@@ -1370,10 +1372,10 @@ public class masQuest_FINAL_3 extends PMIDlet
                     if (keyCode == -7)
                     {
                         mode = MODE_SHOW_MESSAGES;
-                    } else if (keyCode == 6)
+                    } else if (keyCode == Canvas.DOWN)
                     {
                         gameMenuFocus = GAME_MENU_FOCUS_HELP;
-                    } else if (keyCode == 1)
+                    } else if (keyCode == Canvas.UP)
                     {
                         gameMenuFocus = GAME_MENU_FOCUS_CLUES;
                      } else if (keyCode == -6)
@@ -1385,10 +1387,10 @@ public class masQuest_FINAL_3 extends PMIDlet
                     if (keyCode == -7)
                     {
                         mode = MODE_SHOW_HELP;
-                    } else if (keyCode == 6)
+                    } else if (keyCode == Canvas.DOWN)
                     {
                         gameMenuFocus = GAME_MENU_FOCUS_QUIT;
-                    } else if (keyCode == 1)
+                    } else if (keyCode == Canvas.UP)
                     {
                         gameMenuFocus = GAME_MENU_FOCUS_MESSAGES;
                      } else if (keyCode == -6)
@@ -1400,10 +1402,10 @@ public class masQuest_FINAL_3 extends PMIDlet
                     if (keyCode == -7)
                     {
                         mode = MODE_QUIT;
-                    } else if (keyCode == 6)
+                    } else if (keyCode == Canvas.DOWN)
                     {
                         gameMenuFocus = GAME_MENU_FOCUS_CLUES;
-                    } else if (keyCode == 1)
+                    } else if (keyCode == Canvas.UP)
                     {
                         gameMenuFocus = GAME_MENU_FOCUS_HELP;
                      } else if (keyCode == -6)
@@ -1424,16 +1426,16 @@ public class masQuest_FINAL_3 extends PMIDlet
                 }
             } else if (mode == MODE_SHOW_MESSAGES)
             {
-                // With only two entries, codes 6 and 1 both toggle between inbox and send.
+                // With only two entries, DOWN and UP both toggle between inbox and send.
                 if (messageMenuFocus == MESSAGE_FOCUS_SEND)
                 {
                     if (keyCode == -7)
                     {
                         mode = MODE_SEND_MESSAGE;
-                    } else if (keyCode == 6)
+                    } else if (keyCode == Canvas.DOWN)
                     {
                         messageMenuFocus = MESSAGE_FOCUS_INBOX;
-                     } else if (keyCode == 1)
+                     } else if (keyCode == Canvas.UP)
                      {
                         messageMenuFocus = MESSAGE_FOCUS_INBOX;
                     } else if (keyCode == -6)
@@ -1447,10 +1449,10 @@ public class masQuest_FINAL_3 extends PMIDlet
                         // MODE_INBOX has no branch in draw(), so the screen stays as it was; -6
                         // goes back to the messages.
                         mode = MODE_INBOX;
-                    } else if (keyCode == 6)
+                    } else if (keyCode == Canvas.DOWN)
                     {
                         messageMenuFocus = MESSAGE_FOCUS_SEND;
-                     } else if (keyCode == 1)
+                     } else if (keyCode == Canvas.UP)
                      {
                         messageMenuFocus = MESSAGE_FOCUS_SEND;
                     } else if (keyCode == -6)
@@ -1482,17 +1484,17 @@ public class masQuest_FINAL_3 extends PMIDlet
                 }
             } else if (mode == MODE_SHOW_HELP)
             {
-                // The help pages do not wrap around: code 6 on page 2 and code 1 on page 1 keep
+                // The help pages do not wrap around: DOWN on page 2 and UP on page 1 keep
                 // the same page.
                 if (helpFocus == HELP_FOCUS_PAGE1)
                 {
                     if (keyCode == -7)
                     {
                         mode = MODE_MENU;
-                    } else if (keyCode == 6)
+                    } else if (keyCode == Canvas.DOWN)
                     {
                         helpFocus = HELP_FOCUS_PAGE2;
-                    } else if (keyCode == 1)
+                    } else if (keyCode == Canvas.UP)
                     {
                         helpFocus = HELP_FOCUS_PAGE1;
                      } else if (keyCode == -6)
@@ -1504,10 +1506,10 @@ public class masQuest_FINAL_3 extends PMIDlet
                     if (keyCode == -7)
                     {
                         mode = MODE_MENU;
-                    } else if (keyCode == 6)
+                    } else if (keyCode == Canvas.DOWN)
                     {
                         helpFocus = HELP_FOCUS_PAGE2;
-                    } else if (keyCode == 1)
+                    } else if (keyCode == Canvas.UP)
                     {
                         helpFocus = HELP_FOCUS_PAGE1;
                      } else if (keyCode == -6)
@@ -1534,7 +1536,7 @@ public class masQuest_FINAL_3 extends PMIDlet
                 {
                   hideCamera();
                     mode = MODE_HOBBITS_1ST_COMPLETE;
-                } else if (keyCode == 8)
+                } else if (keyCode == Canvas.FIRE)
                 {
                   hideCamera();
                   previousMode = MODE_SEMACODE;
@@ -1556,15 +1558,15 @@ public class masQuest_FINAL_3 extends PMIDlet
                     if (keyCode == -7)
                     {
                         mode = MODE_HOBBITS_2ND_FAILED;
-                    } else if (keyCode == 5)
+                    } else if (keyCode == Canvas.RIGHT)
                     {
                         fruscio.play();
                         duringGameFocus = DURING_GAME_FOCUS_2;
-                    } else if (keyCode == 2)
+                    } else if (keyCode == Canvas.LEFT)
                     {
                         fruscio.play();
                         duringGameFocus = DURING_GAME_FOCUS_3;
-                     } else if (keyCode == 8)
+                     } else if (keyCode == Canvas.FIRE)
                      {
                         previousMode = MODE_DURING_GAME2;
                         mode = MODE_MENU;
@@ -1581,15 +1583,15 @@ public class masQuest_FINAL_3 extends PMIDlet
                     if (keyCode == -7)
                     {
                         mode = MODE_HOBBITS_2ND_FAILED;
-                    } else if (keyCode == 5)
+                    } else if (keyCode == Canvas.RIGHT)
                     {
                         fruscio.play();
                         duringGameFocus = DURING_GAME_FOCUS_3;
-                    } else if (keyCode == 2)
+                    } else if (keyCode == Canvas.LEFT)
                     {
                         fruscio.play();
                         duringGameFocus = DURING_GAME_FOCUS_1;
-                     } else if (keyCode == 8)
+                     } else if (keyCode == Canvas.FIRE)
                      {
                         previousMode = MODE_DURING_GAME2;
                         mode = MODE_MENU;
@@ -1604,15 +1606,15 @@ public class masQuest_FINAL_3 extends PMIDlet
                     if (keyCode == -7)
                     {
                         mode = MODE_HOBBITS_2ND_FAILED;
-                    } else if (keyCode == 5)
+                    } else if (keyCode == Canvas.RIGHT)
                     {
                         fruscio.play();
                         duringGameFocus = DURING_GAME_FOCUS_1;
-                    } else if (keyCode == 2)
+                    } else if (keyCode == Canvas.LEFT)
                     {
                         fruscio.play();
                         duringGameFocus = DURING_GAME_FOCUS_2;
-                     } else if (keyCode == 8)
+                     } else if (keyCode == Canvas.FIRE)
                      {
                         previousMode = MODE_DURING_GAME2;
                         mode = MODE_MENU;
@@ -1626,7 +1628,7 @@ public class masQuest_FINAL_3 extends PMIDlet
             } else if (mode == MODE_HOBBITS_2ND_FAILED)
             {
                 // The screens from here to the winner screen only accept -7 to move forward. The
-                // minutes-left screen also accepts 8 to open the menu.
+                // minutes-left screen also accepts FIRE to open the menu.
                 if (keyCode == -7)
                 {
                     mode = MODE_MINUTES_LEFT;
@@ -1636,7 +1638,7 @@ public class masQuest_FINAL_3 extends PMIDlet
                 if (keyCode == -7)
                 {
                     mode = MODE_TIME_UP;
-                } else if (keyCode == 8)
+                } else if (keyCode == Canvas.FIRE)
                 {
                     previousMode = MODE_MINUTES_LEFT;
                     mode = MODE_MENU;
@@ -1657,11 +1659,11 @@ public class masQuest_FINAL_3 extends PMIDlet
                     if (keyCode == -7)
                     {
                         mode = MODE_LOGO;
-                    } else if (keyCode == 5)
+                    } else if (keyCode == Canvas.RIGHT)
                     {
                         fruscio.play();
                         winnerFocus = WINNER_FOCUS_2;
-                    } else if (keyCode == 2)
+                    } else if (keyCode == Canvas.LEFT)
                     {
                         fruscio.play();
                         winnerFocus = WINNER_FOCUS_3;
@@ -1672,11 +1674,11 @@ public class masQuest_FINAL_3 extends PMIDlet
                     if (keyCode == -7)
                     {
                         mode = MODE_LOGO;
-                    } else if (keyCode == 5)
+                    } else if (keyCode == Canvas.RIGHT)
                     {
                         fruscio.play();
                         winnerFocus = WINNER_FOCUS_3;
-                    } else if (keyCode == 2)
+                    } else if (keyCode == Canvas.LEFT)
                     {
                         fruscio.play();
                         winnerFocus = WINNER_FOCUS_1;
@@ -1686,11 +1688,11 @@ public class masQuest_FINAL_3 extends PMIDlet
                     if (keyCode == -7)
                     {
                         mode = MODE_LOGO;
-                    } else if (keyCode == 5)
+                    } else if (keyCode == Canvas.RIGHT)
                     {
                         fruscio.play();
                         winnerFocus = WINNER_FOCUS_1;
-                    } else if (keyCode == 2)
+                    } else if (keyCode == Canvas.LEFT)
                     {
                         fruscio.play();
                         winnerFocus = WINNER_FOCUS_2;
