@@ -770,8 +770,7 @@ public class masQuest_FINAL_3 extends PMIDlet
         // Eases current position toward target using given divisor
         public int easeTo(int current, int target, int speed)
         {
-            int next;
-            next = (current * 1000 + (target * 1000 - current * 1000) / speed) / 1000;
+            int next = (current * 1000 + (target * 1000 - current * 1000) / speed) / 1000;
             // ensure reaching target
             if (next == current)
             {
